@@ -1,0 +1,7 @@
+package pl.garrofen.feature.main
+
+import pl.garrofen.base.di.component.ActivityComponent
+
+interface ActivityInjector {
+    val activityComponent: ActivityComponent
+}
