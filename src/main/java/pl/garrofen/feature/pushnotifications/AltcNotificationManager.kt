@@ -113,7 +113,6 @@ class AltcNotificationManager {
             }
         }
 
-        @Suppress("DEPRECATION")
         private fun buildPendingIntent(
             context: Context,
             intentDestination: NotificationIntentDestination,
@@ -157,7 +156,6 @@ class AltcNotificationManager {
             }
         }
 
-        @Suppress("DEPRECATION")
         private fun buildGeneralPendingIntent(context: Context): PendingIntent? {
             // Lands on the dummy fragment of the my_diet graph with no arguments.
             return NavDeepLinkBuilder(context)
@@ -167,7 +165,6 @@ class AltcNotificationManager {
                 .createPendingIntent()
         }
 
-        @Suppress("DEPRECATION")
         private fun buildNewsDetailsPendingIntent(
             context: Context,
             newsId: Int,
@@ -209,7 +206,6 @@ class AltcNotificationManager {
                 .createPendingIntent()
         }
 
-        @Suppress("DEPRECATION")
         private fun buildMenuPendingIntent(context: Context): PendingIntent? {
             return NavDeepLinkBuilder(context)
                 .setGraph(pl.garrofen.R.navigation.menu)
@@ -218,7 +214,6 @@ class AltcNotificationManager {
                 .createPendingIntent()
         }
 
-        @Suppress("DEPRECATION")
         private fun buildSurveysListPendingIntent(context: Context): PendingIntent? {
             // openSurveys makes the "more" entry continue to the surveys list instead of stopping
             // at its dummy fragment.
@@ -235,7 +230,6 @@ class AltcNotificationManager {
                 .createPendingIntent()
         }
 
-        @Suppress("DEPRECATION")
         private fun buildOrdersPendingIntent(context: Context): PendingIntent? {
             return NavDeepLinkBuilder(context)
                 .setGraph(pl.garrofen.R.navigation.orders)
