@@ -74,16 +74,16 @@ class OrderDetailsActivity : AppCompatActivity(), ActivityInjector {
         navGraph.apply {
             startDestination = when (type) {
                 OrderDetailsActivityFragmentType.ORDER_DETAILS -> {
-                    pl.garrofen.R.id.orderDetailsFragment
+                    R.id.orderDetailsFragment
                 }
                 OrderDetailsActivityFragmentType.CHANGE_DAILY_DELIVERY_ADDRESS -> {
-                    pl.garrofen.R.id.changeDailyDeliveryAddressFragment
+                    R.id.changeDailyDeliveryAddressFragment
                 }
                 OrderDetailsActivityFragmentType.CANCEL_DELIVERY -> {
-                    pl.garrofen.R.id.cancelDeliveryFragment
+                    R.id.cancelDeliveryFragment
                 }
                 OrderDetailsActivityFragmentType.DIET_DETAILS -> {
-                    pl.garrofen.R.id.dietDetailsFragment
+                    R.id.dietDetailsFragment
                 }
             }
             addArgument(
