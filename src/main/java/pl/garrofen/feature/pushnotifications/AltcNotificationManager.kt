@@ -51,10 +51,8 @@ class AltcNotificationManager {
                 pl.garrofen.R.drawable.ic_notification_big
             )
 
-            val smallIcon: Int = getSmallIcon()
-
             val notification = NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(smallIcon)
+                .setSmallIcon(getSmallIcon())
                 .setLargeIcon(bitmapLargeIcon)
                 .setChannelId(channelId)
                 .setContentTitle(appName)
