@@ -20,7 +20,7 @@ class App : Application() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
                 NotificationChannel(
-                    getString(R.string.notificationnotificationChannelId),
+                    getString(R.string.notificationChannelId),
                     getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_HIGH
                 )

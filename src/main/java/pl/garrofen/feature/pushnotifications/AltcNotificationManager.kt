@@ -43,7 +43,7 @@ class AltcNotificationManager {
             newsDetailsType: NewsDetailsType? = null
         ) {
             val channelId: String =
-                context.getString(pl.garrofen.R.string.notificationnotificationChannelId)
+                context.getString(pl.garrofen.R.string.notificationChannelId)
             val appName = context.getString(pl.garrofen.R.string.app_name)
 
             val bitmapLargeIcon = BitmapFactory.decodeResource(

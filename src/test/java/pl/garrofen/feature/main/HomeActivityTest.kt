@@ -30,7 +30,7 @@ class HomeActivityTest {
         assertEquals(R.id.my_diet, navController.graph.id)
         assertEquals(R.id.myDietDummyFragment, navController.currentDestination!!.id)
         val channel = app.getSystemService(NotificationManager::class.java)!!
-            .getNotificationChannel(app.getString(R.string.notificationnotificationChannelId))
+            .getNotificationChannel(app.getString(R.string.notificationChannelId))
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.importance)
         println(
             "${activity.title}: ${activity.javaClass.simpleName} shows graph " +

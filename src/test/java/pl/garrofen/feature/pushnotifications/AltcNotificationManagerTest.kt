@@ -35,7 +35,7 @@ class AltcNotificationManagerTest {
         val notification = posted.single()
         assertEquals(app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Your diet starts", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        assertEquals(app.getString(R.string.notificationnotificationChannelId), notification.channelId)
+        assertEquals(app.getString(R.string.notificationChannelId), notification.channelId)
         assertEquals(R.drawable.ic_notification_nubrive, notification.smallIcon.resId)
         assertTrue(notification.flags and Notification.FLAG_AUTO_CANCEL != 0)
         @Suppress("DEPRECATION")
